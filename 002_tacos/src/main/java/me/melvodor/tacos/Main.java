@@ -71,7 +71,7 @@ public class Main extends JavaPlugin implements Listener
 					p.sendMessage(babe + ChatColor.DARK_GREEN + " Please CHAT the Duration you would like (in seconds)");
 				}
 			}
-			else
+			else if(args.length > 1)
 			{
 				sender.sendMessage("Incorrect Arguments!");
 			}

@@ -37,7 +37,7 @@ public class MainTest {
 
 	@Test
 	public void noArgumentShowsUsage() throws Exception {
-		assertEquals(run() + "[Alex] Correct Usage:\n[Alex] " + ChatColor.GOLD + "/taco <user>\nIncorrect Arguments!\nCorrect Usage:\ntaco <user>\n", run("Alex: /taco", "taco"));
+		assertEquals(run() + "[Alex] Correct Usage:\n[Alex] " + ChatColor.GOLD + "/taco <user>\nCorrect Usage:\ntaco <user>\n", run("Alex: /taco", "taco"));
 	}
 
 	@Test
@@ -54,9 +54,9 @@ public class MainTest {
 
 	@Test
 	public void adminChatsDurationAndAmplifier() throws Exception {
-		String out = run("Steve: /taco admin", "Steve: soon", "Steve: 30", "Alex: hi", "Steve: two", "Steve: 2", "Alex: /taco Steve");
+		String out = run("Steve: /taco admin", "Steve: soon", "Steve: 30", "Alex: hi", "Steve: two", "Steve: 2", "Steve: /taco Steve");
 		String say = "[Steve] " + m.babe + ChatColor.DARK_GREEN;
-		assertTrue(out.startsWith(run() + say + " Please CHAT the Duration you would like (in seconds)\n" + say + " You must enter a number for the DURATION\n" + say + " Please CHAT the value you want the amplfier to be. (Default 3)\n<Alex> hi\n" + say + " You must enter a NUMBER for the AMPLIFIER\n[Steve] " + m.babe + ChatColor.GREEN + " All values set! Duration: 600, Amplifier: 2.\n"));
+		assertTrue(out.startsWith(run() + say + " Please CHAT the Duration you would like (in seconds)\n" + say + " You must enter a number for the DURATION\n" + say + " Please CHAT the value you want the amplfier to be. (Default 3)\n<Alex> hi\n" + say + " You must enter a NUMBER for the AMPLIFIER\n[Steve] " + m.babe + ChatColor.GREEN + " All values set! Duration: 600, Amplifier: 2.\n" + m.babe + ChatColor.RED + " Steve sends Steve"));
 		assertTrue(out.endsWith("Steve is given SATURATION for 600 ticks, amplifier 2\n"));
 	}
 }
