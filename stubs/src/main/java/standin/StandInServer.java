@@ -105,8 +105,6 @@ public class StandInServer implements Server, PluginManager {
 		String[] words = line.trim().split(" +");
 		if (commands.containsKey(words[0])) {
 			plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
-		} else {
-			sender.sendMessage("Unknown command");
 		}
 	}
 
