@@ -38,9 +38,9 @@ public class Main extends JavaPlugin implements Listener
 	}
 	
 	// Admins whose next chat message sets the duration
-	Set<UUID> busy = new HashSet<>();
+	Set<UUID> awaitingDuration = new HashSet<>();
 	// Admins whose next chat message sets the amplifier
-	Set<UUID> near = new HashSet<UUID>();
+	Set<UUID> awaitingAmplifier = new HashSet<UUID>();
 	
 	final String[] type = {"hard-shell","Indian","soft-shell","crispy","puffy","soft"};
 	final String[] quality = {"spicy","mild","delicious","boring","disgusting","perfect","vintage"};
@@ -62,12 +62,12 @@ public class Main extends JavaPlugin implements Listener
 				{
 					Player p = (Player)sender;
 					id = p.getUniqueId();
-					if(busy.contains(id) || near.contains(id))
+					if(awaitingDuration.contains(id) || awaitingAmplifier.contains(id))
 					{
-						busy.remove(id);
-						near.remove(id);
+						awaitingDuration.remove(id);
+						awaitingAmplifier.remove(id);
 					}
-					busy.add(id);
+					awaitingDuration.add(id);
 					p.sendMessage(babe + ChatColor.DARK_GREEN + " Please CHAT the Duration you would like (in seconds)");
 				}
 			}
@@ -146,16 +146,16 @@ public class Main extends JavaPlugin implements Listener
 	{
 		Player p = e.getPlayer();
 		id = p.getUniqueId();
-		if(busy.contains(id))
+		if(awaitingDuration.contains(id))
 		{
 			if(StringUtils.isNumeric(e.getMessage()))
 			{
 				// Seconds to ticks
 				duration = Integer.parseInt(e.getMessage())*20;
-				busy.remove(id);
+				awaitingDuration.remove(id);
 				e.setCancelled(true);
 				p.sendMessage(babe + ChatColor.DARK_GREEN + " Please CHAT the value you want the amplfier to be. (Default 3)");
-				near.add(id);
+				awaitingAmplifier.add(id);
 			}
 			else
 			{
@@ -164,12 +164,12 @@ public class Main extends JavaPlugin implements Listener
 			}
 				
 		}
-		else if(near.contains(id))
+		else if(awaitingAmplifier.contains(id))
 		{
 			if(StringUtils.isNumeric(e.getMessage()))
 			{
 				amplifier = Integer.parseInt(e.getMessage());
-				near.remove(id);
+				awaitingAmplifier.remove(id);
 				e.setCancelled(true);
 				p.sendMessage(babe + ChatColor.GREEN + " All values set! Duration: " + duration + ", Amplifier: " + amplifier + ".");
 			}
