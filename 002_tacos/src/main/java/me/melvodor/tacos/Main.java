@@ -106,7 +106,7 @@ public class Main extends JavaPlugin implements Listener
 				if(args[0].equalsIgnoreCase("me"))
 				{
 					getServer().broadcastMessage(babe + ChatColor.RED + " " + sender.getName() + " gives themself a " + quality[qualityIndex] + " " + type[typeIndex] + " taco filled with " + meat[meatIndex] + " topped with " + topping[toppingIndex]+ ", " + topping[toppingIndex2] + " and " + topping[toppingIndex3] + "!");
-					if ((sender instanceof Player)) 
+					if (sender instanceof Player)
 					{
 						Player pl = (Player)sender;
 						pl.addPotionEffect(new PotionEffect(PotionEffectType.SATURATION, duration, amplifier));
